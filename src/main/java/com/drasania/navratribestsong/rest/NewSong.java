@@ -1,0 +1,56 @@
+package com.drasania.navratribestsong.rest;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for one song. fvrtListAdapter also writes these objects back to JSON in preferences,
+ * so a changed SerializedName changes both the server mapping and the stored list.
+ */
+public class NewSong {
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("garba_name")
+    @Expose
+    private String garbaName;
+    @SerializedName("url")
+    @Expose
+    private String url;
+    @SerializedName("songimage")
+    @Expose
+    private String songimage;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getGarbaName() {
+        return garbaName;
+    }
+
+    public void setGarbaName(String garbaName) {
+        this.garbaName = garbaName;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getSongimage() {
+        return songimage;
+    }
+
+    public void setSongimage(String songimage) {
+        this.songimage = songimage;
+    }
+
+}
