@@ -33,8 +33,9 @@ public interface ApiInterface {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
+            // The api.host system property points the client at another server, such as a local one.
             Retrofit r = new Retrofit.Builder()
-                    .baseUrl(HOST)
+                    .baseUrl(System.getProperty("api.host", HOST))
                     .client(new OkHttpClient.Builder().addInterceptor(interceptor)
                             .connectTimeout(60, TimeUnit.SECONDS)
                             .build())

@@ -1,0 +1,5 @@
+/* Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): it never loads an ad. */
+package com.facebook.ads;
+
+public interface Ad {
+}
