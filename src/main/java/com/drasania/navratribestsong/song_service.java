@@ -56,6 +56,8 @@ static ArrayList<NewSong> downloadsong = new ArrayList<>();
     @Override
     public void onStart(Intent intent, int startid) {
                String url = intent.getStringExtra("url");
+                // refresh() in onPrepared shows the song at position: the one the player stored
+                position = PreferenceManager.getDefaultSharedPreferences(this).getInt("position", 0);
                 startplayer(url);
     }
 

@@ -12,12 +12,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.Settings;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,14 +49,26 @@ import stub.ApiServer;
 
 /** Runs the app from its launcher against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppTest.ServiceHost.class, AppTest.LegacyStorage.class})
 public abstract class AppTest {
     protected ApiServer server;
+    protected ActivityController<MainActivity> mainController;
 
     @Before
     public void startServer() throws Exception {
         System.setProperty("java.vm.name", "Dalvik");
         server = ApiServer.start();
         System.setProperty("api.host", server.url());
+        ServiceHost.service = null;
+        serviceRunning(false);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        for (String song : new String[]{"n1", "n2", "n3", "t1", "t2", "s1", "s2", "s3", "s4", "s5", "s6"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(songUrl(song)), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        }
+    }
+
+    protected String songUrl(String song) {
+        return server.url() + "song.wav?song=" + song;
     }
 
     @After
@@ -49,7 +80,8 @@ public abstract class AppTest {
     protected MainActivity launch() {
         StartActivity start = Robolectric.setupActivity(StartActivity.class);
         ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next(start)).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next(start)).setup();
+        MainActivity main = mainController.get();
         waitFor(() -> MainActivity.img.getVisibility() == View.GONE);
         return main;
     }
@@ -68,6 +100,19 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the player from a row's play button, as a user does, and lets it start the song. */
+    protected ActivityPlayer play(MainActivity main, int tab, int row) {
+        list(main, tab).getChildAt(row).findViewById(R.id.Imghomeplay).performClick();
+        mainController.pause();
+        ActivityPlayer player = Robolectric.buildActivity(ActivityPlayer.class, next(main)).setup().get();
+        idle(2000);
+        return player;
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The list of the tab at index, laid out so that its rows exist. */
@@ -90,6 +135,60 @@ public abstract class AppTest {
             names.add(((TextView) rv.getChildAt(i).findViewById(R.id.lblRingtone)).getText().toString());
         }
         return names;
+    }
+
+    /**
+     * Starts and stops song_service as Android does: the service is created and started from the
+     * intent that startService records, and listed as running until stopService.
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class ServiceHost extends ShadowContextImpl {
+        static ServiceController<song_service> service;
+
+        @Implementation
+        @Override
+        protected ComponentName startService(final Intent intent) {
+            ComponentName name = super.startService(intent);
+            serviceRunning(true);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (service == null) {
+                    service = Robolectric.buildService(song_service.class, intent).create();
+                }
+                service.withIntent(intent).startCommand(0, 1);
+            });
+            return name;
+        }
+
+        @Implementation
+        @Override
+        protected boolean stopService(Intent intent) {
+            final ServiceController<song_service> old = service;
+            service = null;
+            serviceRunning(false);
+            if (old != null) {
+                new Handler(Looper.getMainLooper()).post(old::destroy);
+            }
+            return super.stopService(intent);
+        }
+    }
+
+    /**
+     * External storage as a device gives an app of target SDK 23 (legacy storage): a public folder
+     * of any name is made on demand, where Robolectric takes only the standard ones.
+     */
+    @Implements(DownloadManager.Request.class)
+    public static class LegacyStorage extends ShadowDownloadManager.ShadowRequest {
+        @RealObject
+        DownloadManager.Request request;
+
+        @Implementation
+        @Override
+        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            File dir = Environment.getExternalStoragePublicDirectory(dirType);
+            dir.mkdirs();
+            setDestinationFromBase(dir, subPath);
+            return request;
+        }
     }
 
     /** Lists song_service as running, as Android does once it has started it. */
