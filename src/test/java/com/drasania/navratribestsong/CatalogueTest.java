@@ -3,11 +3,15 @@ package com.drasania.navratribestsong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+
+import stub.ApiServer;
 
 public class CatalogueTest extends AppTest {
 
@@ -30,5 +34,26 @@ public class CatalogueTest extends AppTest {
         assertEquals(Arrays.asList("Chogada", "Odhni"), names(list(main, 2)));
         assertEquals(Arrays.asList("Kinjal", "Falguni", "Newcomer"), names(list(main, 3)));
         assertEquals(Arrays.asList("Garba Nights", "Raas Classics"), names(list(main, 4)));
+    }
+
+    @Test
+    public void otherResponseCodeLeavesTabsEmpty() throws Exception {
+        Path catalogue = Files.createTempFile("catalogue", ".json");
+        Files.write(catalogue, "{\"ResponseCode\": \"0\"}".getBytes());
+        ApiServer refusing = new ApiServer(catalogue);
+        System.setProperty("api.host", refusing.url());
+        MainActivity main = launch();
+        assertEquals(View.GONE, MainActivity.img.getVisibility());
+        assertEquals(0, main.tabLayout.getTabCount());
+        assertFalse(MainActivity.applytoken.isEmpty());
+        refusing.stop();
+    }
+
+    @Test
+    public void failureHidesTheLoadingImage() throws Exception {
+        server.stop();
+        MainActivity main = launch();
+        assertEquals(View.GONE, MainActivity.img.getVisibility());
+        assertEquals(0, main.tabLayout.getTabCount());
     }
 }

@@ -27,13 +27,20 @@ public class OneFragment extends Fragment {
         // Required empty public constructor
     }
 
+    /**
+     * The songs shown; PlayListFragment shows the saved playlist instead.
+     */
+    ArrayList<NewSong> songs() {
+        return ((MainActivity) getActivity()).get_newsong();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         f_view = inflater.inflate(R.layout.fragment_two, container, false);
         RecyclerView RvRingtone = (RecyclerView) f_view.findViewById(R.id.rvRingtone);
         RvRingtone.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        ArrayList<NewSong> AlNewsong = ((MainActivity) getActivity()).get_newsong();
+        ArrayList<NewSong> AlNewsong = songs();
         if (AlNewsong.size() > 0) {
             adapter = new RingtoneListAdapter(AlNewsong, R.layout.ringtone_list_item_1, getActivity(), "1");
             RvRingtone.setAdapter(adapter);
