@@ -115,15 +115,23 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The fragment of the tab at index. */
+    protected static Fragment tab(MainActivity main, int tab) {
+        return ((MainActivity.ViewPagerAdapter) main.viewPager.getAdapter()).getItem(tab);
+    }
+
     /** The list of the tab at index, laid out so that its rows exist. */
     protected static RecyclerView list(MainActivity main, int tab) {
         main.viewPager.setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
-        return list(((MainActivity.ViewPagerAdapter) main.viewPager.getAdapter()).getItem(tab));
+        return list(tab(main, tab));
     }
 
     protected static RecyclerView list(Fragment fragment) {
-        RecyclerView rv = fragment.getView().findViewById(R.id.rvRingtone);
+        return laidOut(fragment.getView().findViewById(R.id.rvRingtone));
+    }
+
+    protected static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv;

@@ -79,7 +79,7 @@ public class TabsTest extends AppTest {
     public void artistWithoutSongsLeavesTheContainerEmpty() {
         MainActivity main = launch();
         list(main, 3).getChildAt(2).performClick();
-        View progress = ((MainActivity.ViewPagerAdapter) main.viewPager.getAdapter()).getItem(3).getView().findViewById(R.id.progress);
+        View progress = tab(main, 3).getView().findViewById(R.id.progress);
         waitFor(() -> progress.getVisibility() == View.GONE);
         assertEquals("a3", server.lastRequest.get("artist_id"));
         assertEquals(0, tabContainer(main, 3).getChildCount());
@@ -113,9 +113,7 @@ public class TabsTest extends AppTest {
         MainActivity main = launch();
         main.findViewById(R.id.imgFvrt).performClick();
         Activity_fvrt fvrt = Robolectric.buildActivity(Activity_fvrt.class, next(main)).setup().get();
-        RecyclerView rows = fvrt.findViewById(R.id.rvRingtone);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        RecyclerView rows = laidOut(fvrt.findViewById(R.id.rvRingtone));
         assertEquals(Arrays.asList("Saved One", "Saved Two"), names(rows));
         rows.getChildAt(0).findViewById(R.id.lblRingtone).performClick();
         opensPlayerOn(fvrt, "Saved One", 0);
@@ -125,11 +123,11 @@ public class TabsTest extends AppTest {
     }
 
     private static FrameLayout tabContainer(MainActivity main, int tab) {
-        return ((MainActivity.ViewPagerAdapter) main.viewPager.getAdapter()).getItem(tab).getView().findViewById(R.id.child_fragment_container);
+        return tab(main, tab).getView().findViewById(R.id.child_fragment_container);
     }
 
     private static android.support.v4.app.Fragment childOf(MainActivity main, int tab) {
-        List<android.support.v4.app.Fragment> children = ((MainActivity.ViewPagerAdapter) main.viewPager.getAdapter()).getItem(tab).getChildFragmentManager().getFragments();
+        List<android.support.v4.app.Fragment> children = tab(main, tab).getChildFragmentManager().getFragments();
         assertEquals(View.VISIBLE, tabContainer(main, tab).getVisibility());
         return children.get(0);
     }
