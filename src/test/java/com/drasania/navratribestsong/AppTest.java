@@ -120,20 +120,22 @@ public abstract class AppTest {
         return ((MainActivity.ViewPagerAdapter) main.viewPager.getAdapter()).getItem(tab);
     }
 
-    /** The list of the tab at index, laid out so that its rows exist. */
+    /** The list of the tab at index, selected without the smooth scroll that Robolectric does not run. */
     protected static RecyclerView list(MainActivity main, int tab) {
-        main.viewPager.setCurrentItem(tab);
+        main.viewPager.setCurrentItem(tab, false);
         shadowOf(Looper.getMainLooper()).idle();
         return list(tab(main, tab));
     }
 
     protected static RecyclerView list(Fragment fragment) {
-        return laidOut(fragment.getView().findViewById(R.id.rvRingtone));
+        return laidOut(fragment.getActivity(), fragment.getView().findViewById(R.id.rvRingtone));
     }
 
-    protected static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+    /** Lays out the activity's window as a 1080x1920 screen does: only rows that have room exist. */
+    protected static RecyclerView laidOut(android.app.Activity activity, RecyclerView rv) {
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
         return rv;
     }
 

@@ -113,7 +113,7 @@ public class TabsTest extends AppTest {
         MainActivity main = launch();
         main.findViewById(R.id.imgFvrt).performClick();
         Activity_fvrt fvrt = Robolectric.buildActivity(Activity_fvrt.class, next(main)).setup().get();
-        RecyclerView rows = laidOut(fvrt.findViewById(R.id.rvRingtone));
+        RecyclerView rows = laidOut(fvrt, fvrt.findViewById(R.id.rvRingtone));
         assertEquals(Arrays.asList("Saved One", "Saved Two"), names(rows));
         rows.getChildAt(0).findViewById(R.id.lblRingtone).performClick();
         opensPlayerOn(fvrt, "Saved One", 0);
