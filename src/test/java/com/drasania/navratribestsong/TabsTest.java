@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,13 +34,13 @@ public class TabsTest extends AppTest {
         assertEquals(name, ((android.widget.TextView) player.findViewById(R.id.tvName)).getText().toString());
     }
 
-    private static void saveFavourites(String... names) {
+    private void saveFavourites(String... names) {
         NewSong[] songs = new NewSong[names.length];
         for (int i = 0; i < names.length; i++) {
             songs[i] = new NewSong();
             songs[i].setId("f" + i);
             songs[i].setGarbaName(names[i]);
-            songs[i].setUrl("http://127.0.0.1:1/song.wav");
+            songs[i].setUrl(songUrl("s" + (i + 1)));
         }
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("f_list", new Gson().toJson(Arrays.asList(songs))).commit();
@@ -111,12 +112,15 @@ public class TabsTest extends AppTest {
     public void favouritesScreenListsAndReturns() {
         saveFavourites("Saved One", "Saved Two");
         MainActivity main = launch();
+        play(main, 1, 0);
         main.findViewById(R.id.imgFvrt).performClick();
         Activity_fvrt fvrt = Robolectric.buildActivity(Activity_fvrt.class, next(main)).setup().get();
         RecyclerView rows = laidOut(fvrt, fvrt.findViewById(R.id.rvRingtone));
         assertEquals(Arrays.asList("Saved One", "Saved Two"), names(rows));
-        rows.getChildAt(0).findViewById(R.id.lblRingtone).performClick();
-        opensPlayerOn(fvrt, "Saved One", 0);
+        rows.getChildAt(1).findViewById(R.id.lblRingtone).performClick();
+        opensPlayerOn(fvrt, "Saved Two", 1);
+        idle(2000);
+        assertEquals(DataSource.toDataSource(songUrl("s2")), shadowOf(song_service.player).getDataSource());
         fvrt.findViewById(R.id.img_back).performClick();
         assertEquals(MainActivity.class.getName(), next(fvrt).getComponent().getClassName());
         assertTrue(fvrt.isFinishing());

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drasania.navratribestsong.ActivityPlayer;
+import com.drasania.navratribestsong.song_service;
 import com.drasania.navratribestsong.rest.NewSong;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
@@ -74,6 +75,8 @@ public class fvrtListAdapter extends RecyclerView.Adapter<fvrtListAdapter.AllDet
 
             @Override
             public void onClick(View v) {
+                // Stops the song that plays, so that the player starts the tapped one.
+                context.stopService(new Intent(context, song_service.class));
                 // Store the whole list and the tapped index so the player can pick them up
                 SharedPreferences  _prefManager = PreferenceManager.getDefaultSharedPreferences(context);
                 Gson gson = new Gson();
