@@ -103,6 +103,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
     OutputStream outputstream;
     Handler mHandler = new Handler();
     boolean mStopHandler = false;
+    PhoneStateListener callListener;
     int position=0;
     long totalSize = 0;
 
@@ -131,7 +132,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         initializeview();
 
         // Playback begins 500 ms after the views are set up, not within onCreate itself.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playsong(position);
@@ -526,7 +527,10 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         };
         TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (mgr != null) {
-            // A new listener is registered on every resume.
+            // A new listener is registered on every resume, in place of the previous one.
+            if (callListener != null)
+                mgr.listen(callListener, PhoneStateListener.LISTEN_NONE);
+            callListener = phoneStateListener;
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
@@ -556,8 +560,9 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
                 urlconnection = url.openConnection();
                 urlconnection.connect();
                 FileSize = urlconnection.getContentLength();
-                inputstream = new BufferedInputStream(url.openStream());
+                inputstream = new BufferedInputStream(urlconnection.getInputStream());
                 outputstream = new FileOutputStream(filePath);
+                totalSize = 0;
 
                 while (true) {
 
@@ -567,8 +572,9 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
 
                     totalSize += bytecount;
                     // The percentage comes from bytes read so far over the Content-Length. For
-                    // example, 512 of 2048 bytes gives "25".
-                    publishProgress("" + (int)((totalSize*100)/FileSize));
+                    // example, 512 of 2048 bytes gives "25". An unknown or zero length shows none.
+                    if (FileSize > 0)
+                        publishProgress("" + (int)((totalSize*100)/FileSize));
                     outputstream.write(dataArray, 0, bytecount);
                 }
 
@@ -577,6 +583,14 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
                 inputstream.close();
 
             } catch (final Exception e) {
+                // The streams are let go and the failure goes to onPostExecute, which uses no file.
+                for (java.io.Closeable stream : new java.io.Closeable[]{outputstream, inputstream}) {
+                    try {
+                        stream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                return e.toString();
             }
             return null;
         }
@@ -587,9 +601,13 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onPostExecute(String unused) {
+        public void onPostExecute(String error) {
 
             dismissDialog(0);
+            if (error != null) {
+                Toast.makeText(ActivityPlayer.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // This must match filePath in doInBackground.
             GetPath = "/sdcard/" + "NavaratriGarba" + ".mp3";
 
@@ -626,6 +644,12 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        // The polling loop and the call listener end with this screen.
+        mStopHandler = true;
+        mHandler.removeCallbacksAndMessages(null);
+        TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (mgr != null && callListener != null)
+            mgr.listen(callListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 

@@ -57,6 +57,7 @@ import soldedex.latest.navaratri.garba.aarti.documentscaaner.SplashExit.StartAct
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -274,6 +275,11 @@ public class MainActivity extends AppCompatActivity implements song_service.Serv
         call.enqueue(new Callback<GetNewSongResponse>() {
             @Override
             public void onResponse(Call<GetNewSongResponse> call, Response<GetNewSongResponse> response) {
+                // An HTTP error status brings no body, so it is handled as a failed load.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 applytoken = response.body().getKey();
 
                 img.setVisibility(View.GONE);
@@ -292,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements song_service.Serv
             @Override
             public void onFailure(Call<GetNewSongResponse> call, Throwable t) {
                 img.setVisibility(View.GONE);
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -350,16 +356,16 @@ public class MainActivity extends AppCompatActivity implements song_service.Serv
         // write-settings check.
         switch (requestCode) {
             case 1: {
-                if ((permissions.length == 1 &&
-                        permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE &&
+                if ((permissions.length == 4 &&
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0]) &&
                         grantResults[0] == PackageManager.PERMISSION_GRANTED) &&
-                        (permissions.length == 2 &&
-                                permissions[1] == Manifest.permission.READ_EXTERNAL_STORAGE &&
+                        (permissions.length == 4 &&
+                                Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[1]) &&
                                 grantResults[1] == PackageManager.PERMISSION_GRANTED)
-                        && (permissions.length == 3 &&
-                        permissions[2] == Manifest.permission.WRITE_SETTINGS &&
+                        && (permissions.length == 4 &&
+                        Manifest.permission.WRITE_SETTINGS.equals(permissions[2]) &&
                         grantResults[2] == PackageManager.PERMISSION_GRANTED) &&
-                        (permissions.length == 4 && permissions[3] == Manifest.permission.READ_PHONE_STATE &&
+                        (permissions.length == 4 && Manifest.permission.READ_PHONE_STATE.equals(permissions[3]) &&
                                 grantResults[3] == PackageManager.PERMISSION_GRANTED)
 
                         && (grantResults[3] == PackageManager.PERMISSION_GRANTED)

@@ -55,6 +55,9 @@ static ArrayList<NewSong> downloadsong = new ArrayList<>();
 
     @Override
     public void onStart(Intent intent, int startid) {
+               // A sticky restart after the system killed the service brings no intent: nothing to play.
+               if (intent == null)
+                   return;
                String url = intent.getStringExtra("url");
                 // refresh() in onPrepared shows the song at position: the one the player stored
                 position = PreferenceManager.getDefaultSharedPreferences(this).getInt("position", 0);
@@ -99,7 +102,8 @@ static ArrayList<NewSong> downloadsong = new ArrayList<>();
     @Override
     public void onDestroy() {
 
-        player.stop();
+        // release stops playback and frees the player in any state, prepared or not
+        player.release();
     }
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {

@@ -152,6 +152,22 @@ public class ActionsTest extends AppTest {
     }
 
     @Test
+    public void failedDownloadSetsNoRingtone() throws Exception {
+        grantWriteSettings(true);
+        MainActivity main = launch();
+        ActivityPlayer player = play(main, 1, 0);
+        server.stop();
+        player.findViewById(R.id.llAlarmTone).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        rowMenu(list(main, 1), 0, 1);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(mediaStore.rows.isEmpty());
+    }
+
+    @Test
     public void rowMenuSharesTheSong() throws Exception {
         MainActivity main = launch();
         rowMenu(list(main, 1), 0, 0);

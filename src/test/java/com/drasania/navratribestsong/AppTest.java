@@ -35,7 +35,12 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import java.util.ArrayList;
@@ -53,6 +58,7 @@ import stub.ApiServer;
 public abstract class AppTest {
     protected ApiServer server;
     protected ActivityController<MainActivity> mainController;
+    protected ActivityController<ActivityPlayer> playerController;
 
     @Before
     public void startServer() throws Exception {
@@ -65,6 +71,18 @@ public abstract class AppTest {
         for (String song : new String[]{"n1", "n2", "n3", "t1", "t2", "s1", "s2", "s3", "s4", "s5", "s6"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(songUrl(song)), new ShadowMediaPlayer.MediaInfo(65000, 0));
         }
+    }
+
+    /** Points the app at a server that answers every request with an HTTP error status and no body. */
+    protected static HttpServer erroring() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        http.start();
+        System.setProperty("api.host", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        return http;
     }
 
     protected String songUrl(String song) {
@@ -106,9 +124,9 @@ public abstract class AppTest {
     protected ActivityPlayer play(MainActivity main, int tab, int row) {
         list(main, tab).getChildAt(row).findViewById(R.id.Imghomeplay).performClick();
         mainController.pause();
-        ActivityPlayer player = Robolectric.buildActivity(ActivityPlayer.class, next(main)).setup().get();
+        playerController = Robolectric.buildActivity(ActivityPlayer.class, next(main)).setup();
         idle(2000);
-        return player;
+        return playerController.get();
     }
 
     protected static void idle(long millis) {

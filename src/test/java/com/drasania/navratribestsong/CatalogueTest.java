@@ -50,6 +50,15 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
+    public void errorStatusHidesTheLoadingImage() throws Exception {
+        com.sun.net.httpserver.HttpServer erroring = erroring();
+        MainActivity main = launch();
+        assertEquals(View.GONE, MainActivity.img.getVisibility());
+        assertEquals(0, main.tabLayout.getTabCount());
+        erroring.stop(0);
+    }
+
+    @Test
     public void failureHidesTheLoadingImage() throws Exception {
         server.stop();
         MainActivity main = launch();

@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
@@ -59,6 +60,17 @@ public class PlayerTest extends AppTest {
         drag.onStopTrackingTouch(player.seekBar);
         idle(100);
         assertTrue(song_service.player.getCurrentPosition() >= 30000);
+
+        // leaving the player stops its polling
+        playerController.pause().stop().destroy();
+        assertFalse(player.mHandler.hasMessages(0));
+    }
+
+    @Test
+    public void stickyRestartWithoutIntentPlaysNothing() {
+        song_service service = Robolectric.buildService(song_service.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertFalse(song_service.player.isPlaying());
     }
 
     @Test

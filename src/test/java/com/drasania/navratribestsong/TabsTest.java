@@ -1,15 +1,18 @@
 package com.drasania.navratribestsong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.drasania.navratribestsong.adapter.RingtoneListAdapter;
 import com.drasania.navratribestsong.rest.NewSong;
 import com.google.gson.Gson;
 
@@ -22,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import soldedex.latest.navaratri.garba.aarti.documentscaaner.R;
+import soldedex.latest.navaratri.garba.aarti.documentscaaner.SplashExit.StartActivity;
 
 public class TabsTest extends AppTest {
 
@@ -84,6 +88,55 @@ public class TabsTest extends AppTest {
         waitFor(() -> progress.getVisibility() == View.GONE);
         assertEquals("a3", server.lastRequest.get("artist_id"));
         assertEquals(0, tabContainer(main, 3).getChildCount());
+    }
+
+    @Test
+    public void errorStatusLeavesArtistAndAlbumEmpty() throws Exception {
+        MainActivity main = launch();
+        com.sun.net.httpserver.HttpServer erroring = erroring();
+        for (int tab : new int[]{3, 4}) {
+            list(main, tab).getChildAt(0).performClick();
+            View progress = tab(main, tab).getView().findViewById(R.id.progress);
+            waitFor(() -> progress.getVisibility() == View.GONE);
+            assertEquals(0, tabContainer(main, tab).getChildCount());
+        }
+        erroring.stop(0);
+    }
+
+    @Test
+    public void albumKeysCloseTheAlbumAndOnlyBackLeaves() {
+        MainActivity main = launch();
+        next(main);
+        list(main, 4).getChildAt(1).performClick();
+        waitFor(() -> !main.getAlbumSinglist(new java.util.ArrayList<>()).isEmpty());
+        childOf(main, 4);
+        View album = tab(main, 4).getView();
+        album.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        album.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, tabContainer(main, 4).getVisibility());
+        album.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNull(next(main));
+        album.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(StartActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void rowButtonsFollowTheRowsUrl() {
+        RecyclerView rows = list(launch(), 1);
+        RingtoneListAdapter adapter = (RingtoneListAdapter) rows.getAdapter();
+        String url = adapter.AllDetails.get(0).getUrl();
+        adapter.AllDetails.get(0).setUrl("");
+        adapter.notifyDataSetChanged();
+        laidOut((android.app.Activity) adapter.context, rows);
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.Imghomeplay).getVisibility());
+        adapter.AllDetails.get(0).setUrl(url);
+        adapter.notifyDataSetChanged();
+        laidOut((android.app.Activity) adapter.context, rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, rows.getChildAt(i).findViewById(R.id.Imghomeplay).getVisibility());
+            assertEquals(View.VISIBLE, rows.getChildAt(i).findViewById(R.id.Imgmenu).getVisibility());
+        }
     }
 
     @Test

@@ -210,9 +210,9 @@ public class forthFragment extends Fragment implements RingtoneListAdapter.PlayP
             public void onResponse(Call<Example> call, Response<Example> response) {
                 // Progress is hidden on both success and failure.
                 progress.setVisibility(View.GONE);
-                // Only response code "1" is treated as success. Any other code leaves the child
-                // container shown but empty.
-                if (response.body().getResponseCode().equals("1")) {
+                // Only response code "1" is treated as success. Any other code, or an HTTP error
+                // status with no body, leaves the child container shown but empty.
+                if (response.body() != null && response.body().getResponseCode().equals("1")) {
 
                     AlAlbumsong.addAll(response.body().getAllDetails());
                     ((MainActivity) getActivity()).getAlbumSinglist(AlAlbumsong);
@@ -232,7 +232,7 @@ public class forthFragment extends Fragment implements RingtoneListAdapter.PlayP
             @Override
             public void onFailure(Call<Example> call, Throwable t) {
                 progress.setVisibility(View.GONE);
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -253,17 +253,23 @@ public class forthFragment extends Fragment implements RingtoneListAdapter.PlayP
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                // A Back key-up clears the child container's views and consumes the event.
+                // A Back key-up closes the album: its child fragment and views go, the container is
+                // hidden so the album list shows again, and the event is consumed.
                 if (event.getAction() == KeyEvent.ACTION_UP) {
 
                     if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+                        Fragment child = getChildFragmentManager().findFragmentById(R.id.child_fragment_container);
+                        if (child != null) {
+                            getChildFragmentManager().beginTransaction().remove(child).commit();
+                        }
                         frameLayout.removeAllViews();
+                        frameLayout.setVisibility(View.GONE);
                         return true;
                     }
                 }
-                // Reached for every other event, including Back key-down. With no child views, the
-                // event is forwarded to the activity's back handling.
-                if (frameLayout.getChildCount() == 0) {
+                // A Back key-down with no child views is forwarded to the activity's back handling;
+                // other keys go on as usual.
+                if (keyCode == KeyEvent.KEYCODE_BACK && frameLayout.getChildCount() == 0) {
                     getActivity().onBackPressed();
                 }
 

@@ -95,7 +95,7 @@ public class thirdFragment extends Fragment implements RingtoneListAdapter.PlayP
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
                 progress.setVisibility(View.GONE);
-                if (response.body().getResponseCode().equals("1")) {
+                if (response.body() != null && response.body().getResponseCode().equals("1")) {
                     AlArtistsong.addAll(response.body().getAllDetails());
                     ((MainActivity) getActivity()).getArtistSonglist(AlArtistsong);
                     if (AlArtistsong.size() > 0) {
@@ -107,7 +107,7 @@ public class thirdFragment extends Fragment implements RingtoneListAdapter.PlayP
             @Override
             public void onFailure(Call<Example> call, Throwable t) {
                 progress.setVisibility(View.GONE);
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -126,7 +126,12 @@ public class thirdFragment extends Fragment implements RingtoneListAdapter.PlayP
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && frameLayout.getChildCount() > 0) {
                     if (event.getAction() == KeyEvent.ACTION_UP) {
+                        Fragment child = getChildFragmentManager().findFragmentById(R.id.child_fragment_container);
+                        if (child != null) {
+                            getChildFragmentManager().beginTransaction().remove(child).commit();
+                        }
                         frameLayout.removeAllViews();
+                        frameLayout.setVisibility(View.GONE);
                     }
                     return true;
                 }

@@ -134,11 +134,16 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
         holder.lblRingtone.setText(AllDetails.get(position).getGarbaName());
         Glide.with(context).load(AllDetails.get(position).getSongimage()).bitmapTransform(new RoundedCornersTransformation(context, 25, 0)).into(holder.img);
         // Rows with an empty URL cannot be played or downloaded, so the play and menu buttons are
-        // hidden.
+        // hidden; they show again when a recycled holder binds a row with a URL.
         if(AllDetails.get(position).getUrl().equals(""))
         {
             holder.Imgplay.setVisibility(View.GONE);
             holder.Imgmenu.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.Imgplay.setVisibility(View.VISIBLE);
+            holder.Imgmenu.setVisibility(View.VISIBLE);
         }
         final MainActivity mainActivity = new MainActivity();
 
@@ -503,7 +508,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
                 urlconnection = url.openConnection();
                 urlconnection.connect();
                 FileSize = urlconnection.getContentLength();
-                inputstream = new BufferedInputStream(url.openStream());
+                inputstream = new BufferedInputStream(urlconnection.getInputStream());
                 // Every download goes to the same fixed path, so each download overwrites the file
                 // from the one before.
                 outputstream = new FileOutputStream("/sdcard/NavaratriGarba.mp3");
@@ -523,7 +528,16 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
                 outputstream.flush();
                 outputstream.close();
                 inputstream.close();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                // The streams are let go and the failure goes to onPostExecute, which uses no file.
+                for (java.io.Closeable stream : new java.io.Closeable[]{outputstream, inputstream}) {
+                    try {
+                        stream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                return e.toString();
+            }
             return null;
 
         }
@@ -533,10 +547,15 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
         }
 
         @Override
-        public void onPostExecute(String unused) {
+        public void onPostExecute(String error) {
             if(progressDialog.isShowing())
             {
                 progressDialog.dismiss();
+            }
+            if(error != null)
+            {
+                Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
             }
             // Any mode other than exactly "share" falls through to setting the ringtone.
             if(from.equals("share"))
