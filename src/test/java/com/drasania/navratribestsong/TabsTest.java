@@ -123,16 +123,17 @@ public class TabsTest extends AppTest {
 
     @Test
     public void rowButtonsFollowTheRowsUrl() {
-        RecyclerView rows = list(launch(), 1);
+        MainActivity main = launch();
+        RecyclerView rows = list(main, 1);
         RingtoneListAdapter adapter = (RingtoneListAdapter) rows.getAdapter();
         String url = adapter.AllDetails.get(0).getUrl();
         adapter.AllDetails.get(0).setUrl("");
         adapter.notifyDataSetChanged();
-        laidOut((android.app.Activity) adapter.context, rows);
+        laidOut(main, rows);
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.Imghomeplay).getVisibility());
         adapter.AllDetails.get(0).setUrl(url);
         adapter.notifyDataSetChanged();
-        laidOut((android.app.Activity) adapter.context, rows);
+        laidOut(main, rows);
         for (int i = 0; i < rows.getChildCount(); i++) {
             assertEquals(View.VISIBLE, rows.getChildAt(i).findViewById(R.id.Imghomeplay).getVisibility());
             assertEquals(View.VISIBLE, rows.getChildAt(i).findViewById(R.id.Imgmenu).getVisibility());
