@@ -424,7 +424,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
             // task starts at once. From 23 without the grant, only the system settings screen for
             // this package opens, and nothing is downloaded.
             case R.id.llAlarmTone:
-                if(Build.VERSION.SDK_INT < 23) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     // "Ring" makes onPostExecute pass the downloaded file to setRingtone.
                     From = "Ring";
                     DownloadFileAsync task = new DownloadFileAsync();
@@ -500,7 +500,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
 
         // On API 23 and up, the settings screen reopens on every resume until the write-settings
         // grant is given.
-        if(Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

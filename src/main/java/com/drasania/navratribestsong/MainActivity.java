@@ -251,14 +251,13 @@ public class MainActivity extends AppCompatActivity implements song_service.Serv
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. If the encoding is unsupported, decode stays empty and an empty
-     * string is returned.
+     * If the encoding is unsupported, decode stays empty and an empty string is returned.
      */
     private String decodeBase64(String str)
     {
         byte[] decode = new byte[0];
         try {
-            decode = Base64.decode(str.getBytes("UTF-8"), 0);
+            decode = Base64.decode(str.getBytes("UTF-8"), Base64.DEFAULT);
         } catch (UnsupportedEncodingException unused) {
         }
         return new String(decode);
@@ -377,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements song_service.Serv
                     // From API 23 WRITE_SETTINGS cannot be granted through the runtime dialog. If
                     // canWrite is false, the system settings page for this package is opened
                     // instead.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.System.canWrite(this)) {
                             Intent intenta = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                             intenta.setData(Uri.parse("package:" + getPackageName()));
@@ -390,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements song_service.Serv
             break;
             default: {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(this)) {
                         Intent intenta = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         intenta.setData(Uri.parse("package:" + getPackageName()));

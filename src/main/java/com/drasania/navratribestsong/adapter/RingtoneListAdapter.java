@@ -432,7 +432,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
         contentValues.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         contentValues.put(MediaStore.MediaColumns.TITLE, "navratribestsong");
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        contentValues.put("artist", "appin");
+        contentValues.put(MediaStore.Audio.Media.ARTIST, "appin");
         contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         contentValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         contentValues.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -458,11 +458,10 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
         File file = new File(str);
         Intent intent = new Intent(Intent.ACTION_SEND);
         Uri parse = Uri.parse("file://" + file.getAbsolutePath());
-        intent.putExtra("android.intent.extra.STREAM", parse);
+        intent.putExtra(Intent.EXTRA_STREAM, parse);
         intent.setType("audio/*");
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which gives the chosen app read access to the
-        // shared URI.
-        intent.addFlags(1);
+        // Gives the chosen app read access to the shared URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, "Share Garba Song"));
     }
 
