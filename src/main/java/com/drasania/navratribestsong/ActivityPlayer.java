@@ -306,9 +306,9 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         stopService(new Intent(this,song_service.class));
         playsong(pos);
 
-        SharedPreferences song = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         Gson gson = new Gson();
-        SharedPreferences.Editor editor_position = song.edit();
+        SharedPreferences.Editor editor_position = preferences.edit();
         editor_position.putString("list", gson.toJson(currentlist));
         editor_position.putInt("position", pos);
         // commit writes synchronously, so the saved position is on disk before the caller moves
@@ -333,9 +333,9 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         stopService(new Intent(this,song_service.class));
         playsong(pos);
 
-        SharedPreferences song = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         Gson gson = new Gson();
-        SharedPreferences.Editor editor_position = song.edit();
+        SharedPreferences.Editor editor_position = preferences.edit();
         editor_position.putString("list", gson.toJson(currentlist));
         editor_position.putInt("position", pos);
         editor_position.commit();
@@ -657,9 +657,9 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
      * Registers the file in MediaStore as a ringtone and makes it the default ringtone. From API
      * 23 on, setActualDefaultRingtoneUri needs the write-settings grant.
      */
-    public void setRingtone(String string) {
+    public void setRingtone(String filePath) {
 
-        File file = new File(string);
+        File file = new File(filePath);
 
         ContentValues content = new ContentValues();
         content.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
@@ -691,9 +691,9 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
     /**
      * Same as setRingtone, but the row is flagged as an alarm and set as the default alarm tone.
      */
-    public void setAlarm(String string) {
+    public void setAlarm(String filePath) {
 
-        File file = new File(string);
+        File file = new File(filePath);
 
         ContentValues content = new ContentValues();
         content.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
@@ -720,8 +720,8 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    public void share(String string){
-        Uri path = Uri.parse("file://" + new File(string).getAbsolutePath());
+    public void share(String filePath){
+        Uri path = Uri.parse("file://" + new File(filePath).getAbsolutePath());
         Intent share = new Intent(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM,path);
         share.setType("audio/*");

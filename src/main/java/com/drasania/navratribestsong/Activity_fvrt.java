@@ -45,7 +45,7 @@ public class Activity_fvrt extends AppCompatActivity {
         });
 
         rvRingtone.setLayoutManager(new LinearLayoutManager(this));
-        List<NewSong> rins = new ArrayList<>();
+        List<NewSong> favourites = new ArrayList<>();
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(Activity_fvrt.this);
         Gson gson = new Gson();
         // Favourites are stored as one JSON array under "f_list". The "" default means nothing was
@@ -55,13 +55,13 @@ public class Activity_fvrt extends AppCompatActivity {
         // objects rather than plain maps.
         Type type = new TypeToken<ArrayList<NewSong>>() {}.getType();
         if (!json.equals("")) {
-            rins = gson.fromJson(json, type);
+            favourites = gson.fromJson(json, type);
         }
 
         // With no favourites no adapter is attached, and the RecyclerView stays blank.
-        if (rins.size() > 0) {
-            fvrtListAdapter ringtoneListAdapters = new fvrtListAdapter(rins, R.layout.ringtone_list_item_1, Activity_fvrt.this, "1");
-            rvRingtone.setAdapter(ringtoneListAdapters);
+        if (favourites.size() > 0) {
+            fvrtListAdapter adapter = new fvrtListAdapter(favourites, R.layout.ringtone_list_item_1, Activity_fvrt.this, "1");
+            rvRingtone.setAdapter(adapter);
         }
     }
 

@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements song_service.Serv
         byte[] decode = new byte[0];
         try {
             decode = Base64.decode(str.getBytes("UTF-8"), Base64.DEFAULT);
-        } catch (UnsupportedEncodingException unused) {
+        } catch (UnsupportedEncodingException e) {
         }
         return new String(decode);
     }

@@ -64,18 +64,18 @@ static ArrayList<NewSong> downloadsong = new ArrayList<>();
                 startplayer(url);
     }
 
-    public void startplayer(String val) {
+    public void startplayer(String url) {
 
         // Spaces are percent-encoded before use as a URL, so "my song.mp3" becomes
         // "my%20song.mp3".
-        String mypre = val.replaceAll(" ", "%20");
+        String encodedUrl = url.replaceAll(" ", "%20");
 
         // Reset returns the player to the idle state, which setDataSource requires before a new
         // source can be set.
         player.reset();
         try {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            player.setDataSource(mypre);
+            player.setDataSource(encodedUrl);
             // prepareAsync returns at once, so playback only begins when onPrepared fires.
             player.prepareAsync();//in  background
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -198,8 +198,8 @@ static ArrayList<NewSong> downloadsong = new ArrayList<>();
         }
         return arr;
     }
-    public void cutsong(int val) {
+    public void cutsong(int milliseconds) {
         // The value is a position in milliseconds.
-        player.seekTo(val);
+        player.seekTo(milliseconds);
     }
 }

@@ -301,9 +301,9 @@ public class forthFragment extends Fragment implements RingtoneListAdapter.PlayP
      * the tapped album opens.
      */
     private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
-        com.google.android.gms.ads.InterstitialAd fb = new com.google.android.gms.ads.InterstitialAd(getActivity());
-        fb.setAdUnitId(getString(R.string.interstitial_full_screen));
-        fb.setAdListener(new AdListener() {
+        com.google.android.gms.ads.InterstitialAd admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        admobInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        admobInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
 
@@ -321,7 +321,7 @@ public class forthFragment extends Fragment implements RingtoneListAdapter.PlayP
             }
 
         });
-        return fb;
+        return admobInterstitialAd;
     }
 
     private void loadAdmobAd() {

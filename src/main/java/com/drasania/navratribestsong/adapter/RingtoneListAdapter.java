@@ -411,21 +411,21 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
     /**
      * Returns the id that DownloadManager assigns to the queued download.
      */
-    public long downloadFile(String str, String str2) {
+    public long downloadFile(String fileUrl, String name) {
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
-        request.setTitle(str2);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl));
+        request.setTitle(name);
         // The file is saved as the song name plus ".mp3" under Navratri_song in public external
         // storage. DownloadManager performs the download in the background.
-        request.setDestinationInExternalPublicDir("/Navratri_song", str2 + ".mp3");
+        request.setDestinationInExternalPublicDir("/Navratri_song", name + ".mp3");
         return downloadManager.enqueue(request);
     }
 
     /**
      * Registers the file in MediaStore as a ringtone and makes it the default ringtone.
      */
-    public void setRingtone(String str) {
-        File file = new File(str);
+    public void setRingtone(String filePath) {
+        File file = new File(filePath);
 
         ContentValues contentValues = new ContentValues();
 
@@ -454,11 +454,11 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
         Toast.makeText(context, "Ringtone Set", Toast.LENGTH_LONG).show();
     }
 
-    public void share(String str) {
-        File file = new File(str);
+    public void share(String filePath) {
+        File file = new File(filePath);
         Intent intent = new Intent(Intent.ACTION_SEND);
-        Uri parse = Uri.parse("file://" + file.getAbsolutePath());
-        intent.putExtra(Intent.EXTRA_STREAM, parse);
+        Uri uri = Uri.parse("file://" + file.getAbsolutePath());
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("audio/*");
         // Gives the chosen app read access to the shared URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

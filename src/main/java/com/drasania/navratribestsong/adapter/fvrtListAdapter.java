@@ -78,9 +78,9 @@ public class fvrtListAdapter extends RecyclerView.Adapter<fvrtListAdapter.AllDet
                 // Stops the song that plays, so that the player starts the tapped one.
                 context.stopService(new Intent(context, song_service.class));
                 // Store the whole list and the tapped index so the player can pick them up
-                SharedPreferences  _prefManager = PreferenceManager.getDefaultSharedPreferences(context);
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 Gson gson = new Gson();
-                SharedPreferences.Editor editor = _prefManager.edit();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("list", gson.toJson(AllDetails));
                 editor.putInt("position", position);
                 // commit() writes synchronously, so the list and position are stored before
