@@ -638,8 +638,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         // The file is saved under the public Navratri_song directory, named after the entry plus
         // ".mp3". Entries with the same name overwrite each other.
         request.setDestinationInExternalPublicDir("/Navratri_song", currentlist.get(position).getGarbaName()+".mp3");
-        long downloadId = downloadManager.enqueue(request);
-        return downloadId;
+        return downloadManager.enqueue(request);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements song_service.Serv
     public void iniview() {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         img = (ImageView) findViewById(R.id.loading);
-        Glide.with(this).load(R.drawable.loading).into(new GlideDrawableImageViewTarget((ImageView) findViewById(R.id.loading)));
+        Glide.with(this).load(R.drawable.loading).into(new GlideDrawableImageViewTarget(img));
         Imggif = (ImageView) findViewById(R.id.Imggif);
         Glide.with(this).load(R.drawable.equalizer).into(new GlideDrawableImageViewTarget(Imggif));
         Imgminiplayer=(ImageView)findViewById(R.id.ImgMiniplayer);

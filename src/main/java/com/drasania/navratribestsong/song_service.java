@@ -84,8 +84,7 @@ static ArrayList<NewSong> downloadsong = new ArrayList<>();
                     player = mediaPlayer;
                     player.start();
                     player.seekTo(0);
-                    MainActivity obj  = new MainActivity();
-                    obj.refresh(position);
+                    MainActivity.refresh(position);
                 }
             });
 

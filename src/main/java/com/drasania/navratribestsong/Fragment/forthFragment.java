@@ -102,7 +102,7 @@ public class forthFragment extends Fragment implements RingtoneListAdapter.PlayP
         RvRingtone.setLayoutManager(new LinearLayoutManager(getActivity()));
         img = (ImageView) f_view.findViewById(R.id.loading);
         progress = (RelativeLayout) f_view.findViewById(R.id.progress);
-        Glide.with(getActivity()).load(R.drawable.loading).into(new GlideDrawableImageViewTarget((ImageView) f_view.findViewById(R.id.loading)));
+        Glide.with(getActivity()).load(R.drawable.loading).into(new GlideDrawableImageViewTarget(img));
         progress.setEnabled(false);
         frameLayout = (FrameLayout) f_view.findViewById(R.id.child_fragment_container);
         // Hidden until call_intent opens an album.

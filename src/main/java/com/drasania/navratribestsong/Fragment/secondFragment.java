@@ -71,7 +71,7 @@ public class secondFragment extends Fragment {
         RecyclerView RvRingtone = (RecyclerView) f_view.findViewById(R.id.rvRingtone);
         RvRingtone.setLayoutManager(new LinearLayoutManager(getActivity()));
         ImageView img = (ImageView) f_view.findViewById(R.id.loading);
-        Glide.with(getActivity()).load(R.drawable.loading).into(new GlideDrawableImageViewTarget((ImageView) f_view.findViewById(R.id.loading)));
+        Glide.with(getActivity()).load(R.drawable.loading).into(new GlideDrawableImageViewTarget(img));
 
         // Cleared because a recreated view would otherwise append the same songs again.
         AlNewsong.clear();

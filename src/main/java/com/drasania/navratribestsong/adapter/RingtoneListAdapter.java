@@ -152,7 +152,6 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
         if(check())
         {
             String name= mainActivity.getname();
-            String id= String.valueOf(mainActivity.getid());
             // Only the row whose name matches the current song gets the highlight background. Its
             // play icon and the mini player follow player_status().
             if(AllDetails.get(position).getGarbaName().equals(name))
@@ -200,7 +199,6 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
                 if(position%2==0) {
                     if (check()) {
                         String name = mainActivity.getname();
-                        String id = String.valueOf(mainActivity.getid());
                         if (AllDetails.get(position).getGarbaName().equals(name)) {
                             // For the song that is already current, playermanage() is used and the
                             // icon and mini player are set from the state it returns.
@@ -249,7 +247,6 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
                 else {
                     if (check()) {
                         String name = mainActivity.getname();
-                        String id = String.valueOf(mainActivity.getid());
                         if (AllDetails.get(position).getGarbaName().equals(name)) {
                             if (new song_service().playermanage().equals("play")) {
                                 holder.Imgplay.setImageResource(R.drawable.icon_homepausewhite);
@@ -576,13 +573,13 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
      * loadAdmobAd().
      */
     private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
-        // 1) Initialize interstitial
+        // Initialize interstitial
         com.google.android.gms.ads.InterstitialAd admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
 
-        // 2) Set Ad Unit Id
+        // Set Ad Unit Id
         admobInterstitialAd.setAdUnitId(context.getString(R.string.interstitial_full_screen));
 
-        // 3) AdListener
+        // AdListener
         admobInterstitialAd.setAdListener(new AdListener() {
             // Closing an AdMob interstitial loads the next one, so an ad can be ready for a later
             // tap.
@@ -600,13 +597,13 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
         return admobInterstitialAd;
     }
 
-    // 4) Load Admob Ad async
+    // Load Admob Ad async
     private void loadAdmobAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAdMob.loadAd(adRequest);
     }
 
-    //5) show Admob  ad in action
+    // show Admob ad in action
 
     private void showAdmobInterstitial() {
         // If no AdMob ad has finished loading, the tap goes ahead without an ad.
