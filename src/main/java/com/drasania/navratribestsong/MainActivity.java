@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements song_service.Serv
     public void loadgetgarba() {
 
         // Sends the decoded endpoint path, the API key and this device's ANDROID_ID.
-        Call<GetNewSongResponse> call = ApiInterface.Creator.newFullTeamService().getgarba(decodeBase64("R2OdJcUcnqX0ZCCrmI9ftc1gQFHzV5VrVpSvtQsu"), "YOUR_API_KEY",  Settings.Secure.getString(this.getContentResolver(),
+        Call<GetNewSongResponse> call = ApiInterface.Creator.newService().getgarba(decodeBase64("R2OdJcUcnqX0ZCCrmI9ftc1gQFHzV5VrVpSvtQsu"), "YOUR_API_KEY",  Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.ANDROID_ID));
         // The loading animation is hidden again on both success and failure.
         img.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements song_service.Serv
     }
 
     @Override
-    public void doSomething() {
+    public void refreshMiniPlayer() {
         // Service callback. It reruns onResume so the mini-player matches the player state.
         onResume();
     }

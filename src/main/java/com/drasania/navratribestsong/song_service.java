@@ -32,7 +32,7 @@ static ArrayList<NewSong> downloadsong = new ArrayList<>();
     Handler handler = new Handler(Looper.getMainLooper());
 
     public interface ServiceCallbacks {
-        void doSomething();
+        void refreshMiniPlayer();
     }
 
     public void setCallbacks(ServiceCallbacks callbacks) {

@@ -105,7 +105,7 @@ public class forthFragment extends Fragment implements RingtoneListAdapter.PlayP
         Glide.with(getActivity()).load(R.drawable.loading).into(new GlideDrawableImageViewTarget(img));
         progress.setEnabled(false);
         frameLayout = (FrameLayout) f_view.findViewById(R.id.child_fragment_container);
-        // Hidden until call_intent opens an album.
+        // Hidden until loadSongs opens an album.
         frameLayout.setVisibility(View.GONE);
 
         // Cleared because the fragment instance, and these lists, outlive a recreated view;
@@ -120,7 +120,7 @@ public class forthFragment extends Fragment implements RingtoneListAdapter.PlayP
             newSong.setId(AlAlbum.get(i).getAlbamId());
             newSong.setGarbaName(AlAlbum.get(i).getAlbamName());
             newSong.setSongimage(AlAlbum.get(i).getImage());
-            // Album rows carry no URL; their songs are fetched by album id in call_intent.
+            // Album rows carry no URL; their songs are fetched by album id in loadSongs.
             newSong.setUrl("");
 
             AlNewsong.add(newSong);
@@ -187,7 +187,7 @@ public class forthFragment extends Fragment implements RingtoneListAdapter.PlayP
             if (mInterstitialAdMob.isLoaded()) {
                 showAdmobInterstitial();
             }else {
-                call_intent(position);
+                loadSongs(position);
 
             }
         }
@@ -196,11 +196,11 @@ public class forthFragment extends Fragment implements RingtoneListAdapter.PlayP
      * Requests the songs of the album at pos, sending the session token and the device's Android
      * ID.
      */
-    private void call_intent(int pos){
+    private void loadSongs(int pos){
         frameLayout.setVisibility(View.VISIBLE);
         // Cleared before the request so the list holds only this album's songs.
         AlAlbumsong.clear();
-        Call<Example> call1 = ApiInterface.Creator.newFullTeamService().GetAlbumSongList(decodeBase64("R2FyYmEvbmV3LWFwaS1kay9nZXRfc29uZ19ieV9hbGJ1bS5waHA="), AlNewsong.get(pos).getId(),
+        Call<Example> call1 = ApiInterface.Creator.newService().GetAlbumSongList(decodeBase64("R2FyYmEvbmV3LWFwaS1kay9nZXRfc29uZ19ieV9hbGJ1bS5waHA="), AlNewsong.get(pos).getId(),
                 MainActivity.applytoken, Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
 
 
@@ -313,7 +313,7 @@ public class forthFragment extends Fragment implements RingtoneListAdapter.PlayP
             @Override
             public void onAdClosed() {
                 loadAdmobAd();
-                call_intent(pos);
+                loadSongs(pos);
             }
 
             @Override
@@ -357,7 +357,7 @@ public class forthFragment extends Fragment implements RingtoneListAdapter.PlayP
                 // Interstitial dismissed callback
                 Log.e("TAG", "Interstitial ad dismissed.");
                 // Opens the tapped album once the ad is dismissed.
-                call_intent(pos);
+                loadSongs(pos);
             }
 
             @Override
@@ -399,7 +399,7 @@ public class forthFragment extends Fragment implements RingtoneListAdapter.PlayP
         if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
             interstitialAdFB.show();
         }else {
-            call_intent(pos);
+            loadSongs(pos);
         }
     }
 

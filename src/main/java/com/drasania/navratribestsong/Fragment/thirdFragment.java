@@ -64,7 +64,7 @@ public class thirdFragment extends Fragment implements RingtoneListAdapter.PlayP
             newSong.setId(AlArtist.get(i).getArtistId());
             newSong.setGarbaName(AlArtist.get(i).getArtistName());
             newSong.setSongimage(AlArtist.get(i).getImage());
-            // Artist rows carry no URL; their songs are fetched by artist id in call_intent.
+            // Artist rows carry no URL; their songs are fetched by artist id in loadSongs.
             newSong.setUrl("");
             AlNewsong.add(newSong);
         }
@@ -78,17 +78,17 @@ public class thirdFragment extends Fragment implements RingtoneListAdapter.PlayP
 
     @Override
     public void imageButtonOnClick(View v, int position) {
-        call_intent(position);
+        loadSongs(position);
     }
 
     /**
      * Requests the songs of the artist at pos, sending the session token and the device's Android
      * ID.
      */
-    private void call_intent(int pos) {
+    private void loadSongs(int pos) {
         frameLayout.setVisibility(View.VISIBLE);
         AlArtistsong.clear();
-        Call<Example> call1 = ApiInterface.Creator.newFullTeamService().GetArtistSongList("get_song_by_artist", AlNewsong.get(pos).getId(),
+        Call<Example> call1 = ApiInterface.Creator.newService().GetArtistSongList("get_song_by_artist", AlNewsong.get(pos).getId(),
                 MainActivity.applytoken, Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
         img.setVisibility(View.VISIBLE);
         call1.enqueue(new Callback<Example>() {

@@ -27,7 +27,7 @@ public interface ApiInterface {
          * Builds a new client on every call. Only the connect timeout is set to 60 seconds; read
          * and write timeouts keep the OkHttp defaults.
          */
-        public static ApiInterface newFullTeamService() {
+        public static ApiInterface newService() {
 
             // Full request logging includes the key header and token, so only in debug builds
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
