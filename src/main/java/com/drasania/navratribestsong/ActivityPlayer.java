@@ -586,7 +586,8 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
                 // The streams are let go and the failure goes to onPostExecute, which uses no file.
                 for (java.io.Closeable stream : new java.io.Closeable[]{outputstream, inputstream}) {
                     try {
-                        stream.close();
+                        if (stream != null)
+                            stream.close();
                     } catch (Exception ignored) {
                     }
                 }

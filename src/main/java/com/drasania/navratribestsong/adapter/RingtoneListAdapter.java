@@ -528,7 +528,8 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
                 // The streams are let go and the failure goes to onPostExecute, which uses no file.
                 for (java.io.Closeable stream : new java.io.Closeable[]{outputstream, inputstream}) {
                     try {
-                        stream.close();
+                        if (stream != null)
+                            stream.close();
                     } catch (Exception ignored) {
                     }
                 }
